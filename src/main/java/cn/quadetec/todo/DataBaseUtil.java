@@ -12,7 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Copies the bundled raw database resource to external storage and checks whether that copy opens.
+ * Copies the bundled raw database resource to external storage (or, when that is not mounted, to the
+ * app's own files folder) and checks whether that copy opens.
  */
 public class DataBaseUtil {
 	public static String dbName = "cn_quadetec_todo.db";// 保存的数据库文件名
@@ -37,9 +38,9 @@ public class DataBaseUtil {
 				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
+		} else {
+			sdDir = context.getFilesDir();
 		}
-		// When external storage is not mounted, sdDir stays null and this line throws
-		// NullPointerException.
 		Log.v("getSDPath", "###getSDPath:" + sdDir.toString());
 		return sdDir.toString();
 
@@ -80,21 +81,25 @@ public class DataBaseUtil {
 			dir.mkdirs();
 		}
 		os = new FileOutputStream(databaseFilenames);
+		try {
+			// 得到数据库的输入流
+			is=context.getResources().openRawResource(R.raw.todo);
 
-		// 得到数据库的输入流
-		is=context.getResources().openRawResource(R.raw.todo);
-
-		// 用输出流写到SD卡上面
-		byte[] buffer = new byte[8192];
-		int count = 0;
-		// A read of 0 or -1 ends the copy.
-		while ((count = is.read(buffer)) > 0) {
-			os.write(buffer, 0, count);
-			os.flush();
+			// 用输出流写到SD卡上面
+			byte[] buffer = new byte[8192];
+			int count = 0;
+			// A read of 0 or -1 ends the copy.
+			while ((count = is.read(buffer)) > 0) {
+				os.write(buffer, 0, count);
+				os.flush();
+			}
+		} finally {
+			// 关闭文件
+			if (is != null) {
+				is.close();
+			}
+			os.close();
 		}
-		// 关闭文件
-		is.close();
-		os.close();
 		Log.i("tag", "###copyDataBase success");
 	}
 }

@@ -22,4 +22,12 @@ public class DataBaseUtilTest {
 		util.copyDataBase();
 		assertTrue(util.checkDataBase());
 	}
+
+	@Test
+	public void copyWorksWhenExternalStorageIsNotMounted() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		DataBaseUtil util = new DataBaseUtil(RuntimeEnvironment.getApplication());
+		util.copyDataBase();
+		assertTrue(util.checkDataBase());
+	}
 }
