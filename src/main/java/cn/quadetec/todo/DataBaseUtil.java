@@ -64,7 +64,7 @@ public class DataBaseUtil {
 			db.close();
 		}
 		Log.v("checkDataBase", "###checkDataBase:" + (db != null));
-		return db == null ? false : true;
+		return db != null;
 	}
 
 	public void copyDataBase() throws IOException {
