@@ -68,11 +68,11 @@ public class DataBaseUtil {
 	}
 
 	public void copyDataBase() throws IOException {
-		String databaseFilenames = DATABASE_PATH + dbName;
+		String databaseFilename = DATABASE_PATH + dbName;
 		FileOutputStream os = null;
 		InputStream is = null;
 
-		Log.i("tag", "###databaseFilenames:" + databaseFilenames);
+		Log.i("tag", "###databaseFilename:" + databaseFilename);
 		File dir = new File(DATABASE_PATH);
 		Log.i("tag", "###dir:" + dir);
 		if (!dir.exists()) {
@@ -80,7 +80,7 @@ public class DataBaseUtil {
 			// Parent directories must exist before FileOutputStream can create the file.
 			dir.mkdirs();
 		}
-		os = new FileOutputStream(databaseFilenames);
+		os = new FileOutputStream(databaseFilename);
 		try {
 			// 得到数据库的输入流
 			is=context.getResources().openRawResource(R.raw.todo);
